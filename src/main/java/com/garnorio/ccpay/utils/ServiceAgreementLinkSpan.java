@@ -1,0 +1,24 @@
+package com.garnorio.ccpay.utils;
+
+import android.content.Context;
+import android.view.View;
+
+import com.garnorio.ccpay.widget.ClickableSpanBase;
+import com.garnorio.ccpay.utils.launcher.WebPageLauncher;
+
+/**
+ * Behaves the same as ServiceAgreementSpan. It is used in the agreement notice text.
+ */
+final class ServiceAgreementLinkSpan extends ClickableSpanBase {
+    final Context context;
+
+    ServiceAgreementLinkSpan(Context context) {
+        this.context = context;
+    }
+
+    @Override
+    public void onClick(View widget) {
+        super.onClick(widget);
+        WebPageLauncher.openPage(context, "示例用户服务协议", PageType.SERVICE_AGREEMENT);
+    }
+}
