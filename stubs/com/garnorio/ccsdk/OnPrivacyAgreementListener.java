@@ -1,0 +1,9 @@
+package com.garnorio.ccsdk;
+
+/**
+ * Stand-in for the channel SDK's listener type of the same name.
+ */
+public interface OnPrivacyAgreementListener {
+    void onAgree();
+    void onDisagree();
+}
