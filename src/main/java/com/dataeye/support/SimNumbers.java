@@ -17,7 +17,7 @@ import java.util.List;
 public class SimNumbers
 {
   /**
-   * Each name is passed to TelephonyLookup.getManagerForService in turn, so one id can be found
+   * Each name is passed to getManagerForService in turn, so one id can be found
    * under several names; duplicates are removed later in getDeviceIds and getSubscriberIds.
    */
   private static String[] serviceNames = { "phone", "phone1", "phone2", "SpreadDoubleSim" };
@@ -59,9 +59,8 @@ public class SimNumbers
     ArrayList candidates = new ArrayList();
     for (String service_name : serviceNames)
     {
-      // This lookup goes through TelephonyLookup, not the local getManagerForService. As shown,
-      // TelephonyLookup always returns null, so this loop adds nothing.
-      TelephonyManager tm = TelephonyLookup.getManagerForService(context, service_name);
+      // Each service that is a TelephonyManager adds its own device id.
+      TelephonyManager tm = getManagerForService(context, service_name);
       if (tm != null)
       {
         // getDeviceId can throw, for example when a permission is denied. The exception is caught
@@ -129,9 +128,8 @@ public class SimNumbers
 
     for (String str1 : serviceNames)
     {
-      // This also goes through TelephonyLookup, which always returns null as shown, so only the
-      // vendor sources contribute.
-      TelephonyManager tm = TelephonyLookup.getManagerForService(context, str1);
+      // Each service that is a TelephonyManager adds its own subscriber id.
+      TelephonyManager tm = getManagerForService(context, str1);
       if (tm != null)
       {
         String str = tm.getSubscriberId();
