@@ -24,7 +24,7 @@ public abstract class BasePreferences {
      * Adds the user id as a prefix only while logged in. User 42 and key "k" give "42_k". Values
      * written before login therefore sit under the bare key.
      */
-    protected String getUserScopedKey(String key) {
+    protected String buildKey(String key) {
         String userKey = key;
         if (SDK.getInstance().isLogin()) {
             userKey = SDK.getInstance().getUserId() + "_" + key;

@@ -18,9 +18,15 @@ public final class HandlerUtils {
         }
     }
 
-    public static void postTaskDelayed(Handler handler, Runnable runnable, long delayMillis) {
+    public static void postDelayed(Handler handler, Runnable runnable, long delayMillis) {
         if (handler != null) {
             handler.postDelayed(runnable, delayMillis);
+        }
+    }
+
+    public static void removeCallbacksAndMessages(Handler handler) {
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
         }
     }
 }

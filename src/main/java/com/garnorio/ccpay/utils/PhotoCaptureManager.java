@@ -104,7 +104,7 @@ public class PhotoCaptureManager {
 
     void checkFileReady(BaseDlgLoadingFragmentActivity activity, File file) {
         Runnable checker = new FileReadyChecker(this, file, activity);
-        DelayedTasks.postDelayed(this.mHandler, checker, 1000L);
+        HandlerUtils.postDelayed(this.mHandler, checker, 1000L);
     }
 
     int retryCount;

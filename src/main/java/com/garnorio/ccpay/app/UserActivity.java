@@ -1,0 +1,18 @@
+package com.garnorio.ccpay.app;
+
+import android.os.Bundle;
+
+import com.garnorio.ccpay.app.base.BaseDlgLoadingFragmentActivity;
+
+/**
+ * The screen of one user, titled with the name.
+ */
+public class UserActivity extends BaseDlgLoadingFragmentActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setTitle(getIntent().getStringExtra("title"));
+        showText(getIntent().getStringExtra("title") + " " + getIntent().getStringExtra("id"));
+    }
+}
