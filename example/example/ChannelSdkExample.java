@@ -3,11 +3,20 @@ package example;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.garnorio.ccpay.R;
 import com.garnorio.ccpay.dialog.DialogManager;
 import com.garnorio.ccpay.listener.UserUpdatePhoneListener;
 import com.garnorio.ccpay.sdk.SDK;
@@ -26,6 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -33,7 +43,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The channel SDK's parts, run under Robolectric: preferences, input checks, the agreement text,
- * navigation, tags and phone binding, printing what each shows.
+ * navigation, tags and phone binding; then a list that loads, empties, fails and retries, and a
+ * two-page pager under a hovering header; printing what each shows.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChannelSdkExample {
@@ -85,5 +96,76 @@ public class ChannelSdkExample {
             }
         }, "example");
         System.out.println("bind toast: " + ShadowToast.getTextOfLatestToast() + ", phone: " + SDK.getInstance().getPhone());
+    }
+
+    static FragmentActivity show(Fragment fragment) {
+        FragmentActivity activity = Robolectric.setupActivity(FragmentActivity.class);
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commit();
+        activity.getSupportFragmentManager().executePendingTransactions();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    static String visible(View root, int... ids) {
+        StringBuilder shown = new StringBuilder();
+        for (int id : ids) {
+            View view = root.findViewById(id);
+            if (view != null && view.getVisibility() == View.VISIBLE) {
+                shown.append(root.getResources().getResourceEntryName(id)).append(' ');
+            }
+        }
+        return shown.toString().trim();
+    }
+
+    static String state(View root) {
+        return visible(root, R.id.lion_loading_progress, R.id.lion_layout_listview, R.id.lion_activity_hover_layout,
+                R.id.lion_loading_empty, R.id.lion_loading_info);
+    }
+
+    static boolean shows(View view, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        view.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        return !found.isEmpty();
+    }
+
+    static void drag(View view, float fromY, float toY) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, fromY, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 10, toY, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 10, toY, 0));
+    }
+
+    @Test
+    public void fragments() {
+        DemoListFragment list = new DemoListFragment();
+        show(list);
+        View root = list.getView();
+        System.out.println("list shows: " + state(root) + " (loads: " + list.loads + ")");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        ListView listView = (ListView) root.findViewById(R.id.lion_layout_listview);
+        System.out.println("list shows: " + state(root) + " with " + list.getItemCount() + " items, "
+                + listView.getCount() + " rows with the footer");
+        list.nextResult = "empty";
+        list.refresh();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        System.out.println("list shows: " + state(root));
+        list.nextResult = "error";
+        list.refresh();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        System.out.println("list shows: " + state(root) + ": "
+                + ((TextView) root.findViewById(R.id.lion_loading_message)).getText());
+        list.nextResult = "items";
+        root.findViewById(R.id.lion_loading_retry).performClick();
+        System.out.println("retry shows: " + state(root));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        System.out.println("list shows: " + state(root) + " with " + list.getItemCount() + " items (loads: " + list.loads + ")");
+
+        DemoHoverFragment hover = new DemoHoverFragment();
+        show(hover);
+        ViewPager pager = (ViewPager) hover.getView().findViewById(R.id.lion_layout_viewpager);
+        System.out.println("pager pages: " + pager.getAdapter().getCount() + ", page A shown: " + shows(pager, "page A"));
+        pager.setCurrentItem(1);
+        drag(hover.getView().findViewById(R.id.lion_activity_hover_layout), 300, 100);
+        System.out.println("pager events: " + hover.events + ", hovering: " + hover.isHovering());
     }
 }

@@ -1,0 +1,5 @@
+package com.garnorio.ccpay.widget;
+
+public interface OnLoadingAction {
+    void onRetry();
+}
