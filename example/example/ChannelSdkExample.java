@@ -98,7 +98,7 @@ public class ChannelSdkExample {
         System.out.println("bind toast: " + ShadowToast.getTextOfLatestToast() + ", phone: " + SDK.getInstance().getPhone());
     }
 
-    static FragmentActivity show(Fragment fragment) {
+    public static FragmentActivity show(Fragment fragment) {
         FragmentActivity activity = Robolectric.setupActivity(FragmentActivity.class);
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commit();
         activity.getSupportFragmentManager().executePendingTransactions();
@@ -117,18 +117,18 @@ public class ChannelSdkExample {
         return shown.toString().trim();
     }
 
-    static String state(View root) {
+    public static String state(View root) {
         return visible(root, R.id.lion_loading_progress, R.id.lion_layout_listview, R.id.lion_activity_hover_layout,
                 R.id.lion_loading_empty, R.id.lion_loading_info);
     }
 
-    static boolean shows(View view, String text) {
+    public static boolean shows(View view, String text) {
         ArrayList<View> found = new ArrayList<>();
         view.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
         return !found.isEmpty();
     }
 
-    static void drag(View view, float fromY, float toY) {
+    public static void drag(View view, float fromY, float toY) {
         long now = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, fromY, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 10, toY, 0));
