@@ -5,7 +5,7 @@ import android.os.Bundle;
 import com.garnorio.ccpay.app.base.BaseDlgLoadingFragmentActivity;
 
 /**
- * The screen of one subject, titled with its name.
+ * The screen of one subject, titled with its name, with its id.
  */
 public class SubjectActivity extends BaseDlgLoadingFragmentActivity {
 

@@ -1,18 +1,8 @@
 package com.garnorio.ccpay.app;
 
-import android.os.Bundle;
-
-import com.garnorio.ccpay.app.base.BaseDlgLoadingFragmentActivity;
-
 /**
- * The screen of one user, titled with the name.
+ * The screen of one user, titled with the name; it shows the user as a subject's screen shows the
+ * subject.
  */
-public class UserActivity extends BaseDlgLoadingFragmentActivity {
-
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setTitle(getIntent().getStringExtra("title"));
-        showText(getIntent().getStringExtra("title") + " " + getIntent().getStringExtra("id"));
-    }
+public class UserActivity extends SubjectActivity {
 }
