@@ -200,6 +200,12 @@ public class SimNumbers
     return false;
   }
 
+  // An empty slot can give a null id, which becomes "" so that the other slot's id is kept.
+  private static String trimmed(Object value)
+  {
+    return value == null ? "" : ((String)value).trim();
+  }
+
   /**
    * Reads slot 0 and slot 1 through hidden dual-SIM methods named with "Gemini". Returns null on
    * any reflection failure, and a list of zero to two ids on success.
@@ -234,14 +240,13 @@ public class SimNumbers
       if (idType == 0)
       {
         Method method = TelephonyManager.class.getDeclaredMethod("getDeviceIdGemini", new Class[] { Integer.TYPE });
-        // A null result from invoke throws on trim. That is caught below, and the whole helper
-        // returns null even if the other slot had a valid id.
-        str1 = ((String)method.invoke(phoneManager, new Object[] { Integer.valueOf(i) })).trim();
-        str2 = ((String)method.invoke(phoneManager, new Object[] { Integer.valueOf(j) })).trim();
+        // A null result from invoke, such as an empty slot, gives "" and is left out below.
+        str1 = trimmed(method.invoke(phoneManager, new Object[] { Integer.valueOf(i) }));
+        str2 = trimmed(method.invoke(phoneManager, new Object[] { Integer.valueOf(j) }));
       } else if (idType == 1) {
         Method method = TelephonyManager.class.getDeclaredMethod("getSubscriberIdGemini", new Class[] { Integer.TYPE });
-        str1 = ((String)method.invoke(phoneManager, new Object[] { Integer.valueOf(i) })).trim();
-        str2 = ((String)method.invoke(phoneManager, new Object[] { Integer.valueOf(j) })).trim();
+        str1 = trimmed(method.invoke(phoneManager, new Object[] { Integer.valueOf(i) }));
+        str2 = trimmed(method.invoke(phoneManager, new Object[] { Integer.valueOf(j) }));
       } 
       ArrayList numbers = new ArrayList();
       if (isValidNumber(str1).booleanValue())
@@ -292,11 +297,11 @@ public class SimNumbers
       String str2 = "";
       
       if (idType == 0) {
-        str1 = firstManager.getDeviceId().trim();
-        str2 = secondManager.getDeviceId().trim();
+        str1 = trimmed(firstManager.getDeviceId());
+        str2 = trimmed(secondManager.getDeviceId());
       } else if (idType == 1) {
-        str1 = firstManager.getSubscriberId().trim();
-        str2 = secondManager.getSubscriberId().trim();
+        str1 = trimmed(firstManager.getSubscriberId());
+        str2 = trimmed(secondManager.getSubscriberId());
       }
       ArrayList numbers = new ArrayList();
       if (isValidNumber(str1).booleanValue())
@@ -345,13 +350,13 @@ public class SimNumbers
         // getDeclaredMethod finds only methods declared on TelephonyManager itself. When the
         // overload is absent, the exception is caught and this helper returns null.
         Method method = TelephonyManager.class.getDeclaredMethod("getDeviceId", new Class[] { Integer.TYPE });
-        str1 = ((String)method.invoke(phoneManager, new Object[] { Integer.valueOf(i) })).trim();
-        str2 = ((String)method.invoke(phoneManager, new Object[] { Integer.valueOf(j) })).trim();
+        str1 = trimmed(method.invoke(phoneManager, new Object[] { Integer.valueOf(i) }));
+        str2 = trimmed(method.invoke(phoneManager, new Object[] { Integer.valueOf(j) }));
       } 
       else if (idType == 1) {
         Method method = TelephonyManager.class.getDeclaredMethod("getSubscriberId", new Class[] { Integer.TYPE });
-        str1 = ((String)method.invoke(phoneManager, new Object[] { Integer.valueOf(i) })).trim();
-        str2 = ((String)method.invoke(phoneManager, new Object[] { Integer.valueOf(j) })).trim();
+        str1 = trimmed(method.invoke(phoneManager, new Object[] { Integer.valueOf(i) }));
+        str2 = trimmed(method.invoke(phoneManager, new Object[] { Integer.valueOf(j) }));
       }
       ArrayList numbers = new ArrayList();
       if (isValidNumber(str1).booleanValue())
@@ -387,14 +392,14 @@ public class SimNumbers
       if (idType == 0)
       {
         Method method = managerClass.getMethod("getDeviceId", new Class[] { Integer.TYPE });
-        str1 = ((String)method.invoke(msimManager, new Object[] { Integer.valueOf(i) })).trim();
-        str2 = ((String)method.invoke(msimManager, new Object[] { Integer.valueOf(j) })).trim();
+        str1 = trimmed(method.invoke(msimManager, new Object[] { Integer.valueOf(i) }));
+        str2 = trimmed(method.invoke(msimManager, new Object[] { Integer.valueOf(j) }));
       }
       else if (idType == 1)
       {
         Method method = managerClass.getMethod("getSubscriberId", new Class[] { Integer.TYPE });
-        str1 = ((String)method.invoke(msimManager, new Object[] { Integer.valueOf(i) })).trim();
-        str2 = ((String)method.invoke(msimManager, new Object[] { Integer.valueOf(j) })).trim();
+        str1 = trimmed(method.invoke(msimManager, new Object[] { Integer.valueOf(i) }));
+        str2 = trimmed(method.invoke(msimManager, new Object[] { Integer.valueOf(j) }));
       }
       ArrayList numbers = new ArrayList();
       if (isValidNumber(str1).booleanValue())

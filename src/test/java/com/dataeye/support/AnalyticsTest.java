@@ -3,8 +3,10 @@ package com.dataeye.support;
 import android.Manifest;
 import android.app.Application;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Environment;
+import android.telephony.MSimTelephonyManager;
 import android.telephony.TelephonyManager;
 
 import com.dataeye.record.ErrorReportRecord;
@@ -215,5 +217,21 @@ public class AnalyticsTest {
         shadowOf(tm).setSubscriberId("46000123456789012345");
         assertEquals(Collections.singletonList("8600000000000299"), SimNumbers.getDeviceIds(app));
         assertTrue(SimNumbers.getSubscriberIds(app).isEmpty());
+    }
+
+    @Test
+    public void emptySimSlotKeepsTheOtherSlotsId() {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        TelephonyManager tm = (TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE);
+        shadowOf(tm).setDeviceId(0, "8600000000000299");
+        Context dualSim = new ContextWrapper(app) {
+            @Override
+            public Object getSystemService(String name) {
+                return "phone_msim".equals(name) ? new MSimTelephonyManager("460001234567890", null)
+                        : super.getSystemService(name);
+            }
+        };
+        assertEquals(Collections.singletonList("8600000000000299"), SimNumbers.getDeviceIds(dualSim));
+        assertEquals(Collections.singletonList("460001234567890"), SimNumbers.getSubscriberIds(dualSim));
     }
 }
