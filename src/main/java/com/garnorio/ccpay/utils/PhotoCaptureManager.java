@@ -98,6 +98,7 @@ public class PhotoCaptureManager {
                 cameraIntent.putExtra("output", uri);
                 activity.startActivityForResult(cameraIntent, 1532);
             } catch (Exception e) {
+                this.showToastMessage(activity, R.string.lion_toast_camera_unavailable);
             }
         }
     }

@@ -330,6 +330,10 @@ public class UtilsTest {
         assertEquals(2, told.size());
         assertEquals(app.getString(com.garnorio.ccpay.R.string.lion_toast_community_create_file_fail), ShadowToast.getTextOfLatestToast());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        shadowOf(app).checkActivities(true);
+        manager.startCamera(screen);
+        assertEquals(app.getString(com.garnorio.ccpay.R.string.lion_toast_camera_unavailable), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
