@@ -53,6 +53,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
+import java.security.Security;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -122,8 +123,11 @@ public class UtilsTest {
         prefs.clearLatestLoginRecord();
         assertNull(prefs.getLatestLoginRecord());
 
+        Security.removeProvider("AndroidKeyStore");
+        Security.addProvider(new FakeAndroidKeyStore());
         prefs.saveAccountPassword("player", "secret");
         prefs.saveAccountPassword("other", "");
+        assertFalse(app.getSharedPreferences("zhuanfu-preferences", Context.MODE_PRIVATE).getAll().toString().contains("secret"));
         assertEquals("secret", prefs.getAccountPassword("player"));
         assertEquals("", prefs.getAccountPassword("other"));
         prefs.removeAccountPassword("player");

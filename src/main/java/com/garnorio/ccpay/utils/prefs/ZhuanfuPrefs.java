@@ -1,7 +1,10 @@
 package com.garnorio.ccpay.utils.prefs;
 
 import android.content.Context;
+import android.security.keystore.KeyGenParameterSpec;
+import android.security.keystore.KeyProperties;
 import android.text.TextUtils;
+import android.util.Base64;
 
 import com.garnorio.ccpay.bean.ShanyanLoginBean;
 import com.garnorio.ccpay.bean.LoginRecordBean;
@@ -12,6 +15,13 @@ import com.garnorio.ccpay.utils.BasePreferences;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+
+import java.security.KeyStore;
+
+import javax.crypto.Cipher;
+import javax.crypto.KeyGenerator;
+import javax.crypto.SecretKey;
+import javax.crypto.spec.GCMParameterSpec;
 
 public class ZhuanfuPrefs extends BasePreferences {
 
@@ -84,13 +94,62 @@ public class ZhuanfuPrefs extends BasePreferences {
 	public void saveAccountPassword(String account, String password) {
 		if (!TextUtils.isEmpty(password)) {
 			String accountPasswordKey = account + "_key_account_password";
-			getEditor().putString(accountPasswordKey, password).apply();
+			String encrypted = encryptPassword(password);
+			if (encrypted != null) {
+				getEditor().putString(accountPasswordKey, encrypted).apply();
+			}
 		}
 	}
 
 	public String getAccountPassword(String account) {
 		String accountPasswordKey = account + "_key_account_password";
-		return getSharedPreferences().getString(accountPasswordKey, "");
+		return decryptPassword(getSharedPreferences().getString(accountPasswordKey, ""));
+	}
+
+	/**
+	 * Passwords are stored encrypted with an AES key that the Android Keystore keeps, as the IV and
+	 * the ciphertext in Base64 joined by ':'. Without the Keystore nothing is saved.
+	 */
+	private static SecretKey getPasswordKey() throws Exception {
+		KeyStore keyStore = KeyStore.getInstance("AndroidKeyStore");
+		keyStore.load(null);
+		if (keyStore.containsAlias("lion_account_password")) {
+			return (SecretKey) keyStore.getKey("lion_account_password", null);
+		}
+		KeyGenerator generator = KeyGenerator.getInstance(KeyProperties.KEY_ALGORITHM_AES, "AndroidKeyStore");
+		generator.init(new KeyGenParameterSpec.Builder("lion_account_password",
+				KeyProperties.PURPOSE_ENCRYPT | KeyProperties.PURPOSE_DECRYPT)
+				.setBlockModes(KeyProperties.BLOCK_MODE_GCM)
+				.setEncryptionPaddings(KeyProperties.ENCRYPTION_PADDING_NONE).build());
+		return generator.generateKey();
+	}
+
+	private static String encryptPassword(String password) {
+		try {
+			Cipher cipher = Cipher.getInstance("AES/GCM/NoPadding");
+			cipher.init(Cipher.ENCRYPT_MODE, getPasswordKey());
+			byte[] encrypted = cipher.doFinal(password.getBytes("UTF-8"));
+			return Base64.encodeToString(cipher.getIV(), Base64.NO_WRAP) + ":" + Base64.encodeToString(encrypted, Base64.NO_WRAP);
+		} catch (Exception e) {
+			e.printStackTrace();
+			return null;
+		}
+	}
+
+	private static String decryptPassword(String stored) {
+		int split = stored.indexOf(':');
+		if (split < 0) {
+			return "";
+		}
+		try {
+			Cipher cipher = Cipher.getInstance("AES/GCM/NoPadding");
+			cipher.init(Cipher.DECRYPT_MODE, getPasswordKey(),
+					new GCMParameterSpec(128, Base64.decode(stored.substring(0, split), Base64.NO_WRAP)));
+			return new String(cipher.doFinal(Base64.decode(stored.substring(split + 1), Base64.NO_WRAP)), "UTF-8");
+		} catch (Exception e) {
+			e.printStackTrace();
+			return "";
+		}
 	}
 
 	public void removeAccountPassword(String account) {
