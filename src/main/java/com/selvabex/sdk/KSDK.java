@@ -240,8 +240,8 @@ public class KSDK extends SDkSimpleAdapter {
             long roleCreateTime= System.currentTimeMillis(); //角色创建时间
             long roleLevelUpTime = System.currentTimeMillis(); //角色升级时间
             // getYfyResult must be a JSON object. A parse error, or a missing "playUserInfo"
-            // object, makes getJSONObject throw, and the catch below drops the payment without
-            // calling the game back.
+            // object, makes getJSONObject throw, and the catch below tells the game the payment
+            // failed.
             String extraInfo = params.getYfyResult();
             LOG.i(TAG, extraInfo);
             //分析游戏扩展参数
@@ -382,6 +382,7 @@ public class KSDK extends SDkSimpleAdapter {
             });
         } catch (Exception e) {
             e.printStackTrace();
+            YFYSDK.getInstance().onResult(11, "支付失败");
         }
     }
 

@@ -248,7 +248,8 @@ public class KSDKTest {
         new KPay().pay(params("{\"orderId\":\"o2\"}"));
         new KPay().pay(params("not json"));
         assertNull(CCPaySdk.getInstance().getPayOrder());
-        assertEquals(seen, game.size());
+        assertEquals(seen + 3, game.size());
+        assertEquals("11 支付失败", game.get(game.size() - 1));
         new KPay().pay(params(""));
         assertEquals("11 ", game.get(game.size() - 1));
         assertTrue(new KPay().isSupportMethod("pay"));
