@@ -24,8 +24,9 @@ public class TagParser {
 			TagAction action = TagAction.parseTag(content, idx + start);
 
 			if (action == null) {
-				sb.append(sub);
-				start += sub.length();
+				sb.append(sub.substring(0, idx + 1));
+				start += idx + 1;
+				sub = content.substring(start);
 				continue;
 			}
 
