@@ -46,11 +46,14 @@ class FileReadyChecker implements Runnable {
                 ByteArrayOutputStream baos = new ByteArrayOutputStream();
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos);
                 bitmap.recycle();
-                // Overwrites the captured file with the re-encoded JPEG at quality 100.
-                FileOutputStream fos = new FileOutputStream(this.file);
-                fos.write(baos.toByteArray());
-                fos.flush();
-                fos.close();
+                // Writes the re-encoded JPEG at quality 100 beside the captured file, then puts it
+                // in the captured file's place.
+                File encoded = new File(this.file.getPath() + ".tmp");
+                try (FileOutputStream fos = new FileOutputStream(encoded)) {
+                    fos.write(baos.toByteArray());
+                    fos.flush();
+                }
+                encoded.renameTo(this.file);
             } catch (Exception e) {
                 e.printStackTrace();
             }
