@@ -163,8 +163,7 @@ public class DebugLog
       return;
     }
 
-    // In this pattern "ms" means minutes followed by seconds, not milliseconds.
-    SimpleDateFormat nowFormatter = new SimpleDateFormat("yyyy-MM-dd-HH-mm:ss:ms", Locale.CHINA);
+    SimpleDateFormat nowFormatter = new SimpleDateFormat("yyyy-MM-dd-HH-mm:ss:SSS", Locale.CHINA);
     Date nowDate = new Date();
     String nowString = nowFormatter.format(nowDate);
     StringBuffer outcome = new StringBuffer();
