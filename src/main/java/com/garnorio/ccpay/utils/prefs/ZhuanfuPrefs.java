@@ -106,6 +106,8 @@ public class ZhuanfuPrefs extends BasePreferences {
 		return decryptPassword(getSharedPreferences().getString(accountPasswordKey, ""));
 	}
 
+	private static final String PASSWORD_KEY_ALIAS = "lion_account_password";
+
 	/**
 	 * Passwords are stored encrypted with an AES key that the Android Keystore keeps, as the IV and
 	 * the ciphertext in Base64 joined by ':'. Without the Keystore nothing is saved.
@@ -113,11 +115,11 @@ public class ZhuanfuPrefs extends BasePreferences {
 	private static SecretKey getPasswordKey() throws Exception {
 		KeyStore keyStore = KeyStore.getInstance("AndroidKeyStore");
 		keyStore.load(null);
-		if (keyStore.containsAlias("lion_account_password")) {
-			return (SecretKey) keyStore.getKey("lion_account_password", null);
+		if (keyStore.containsAlias(PASSWORD_KEY_ALIAS)) {
+			return (SecretKey) keyStore.getKey(PASSWORD_KEY_ALIAS, null);
 		}
 		KeyGenerator generator = KeyGenerator.getInstance(KeyProperties.KEY_ALGORITHM_AES, "AndroidKeyStore");
-		generator.init(new KeyGenParameterSpec.Builder("lion_account_password",
+		generator.init(new KeyGenParameterSpec.Builder(PASSWORD_KEY_ALIAS,
 				KeyProperties.PURPOSE_ENCRYPT | KeyProperties.PURPOSE_DECRYPT)
 				.setBlockModes(KeyProperties.BLOCK_MODE_GCM)
 				.setEncryptionPaddings(KeyProperties.ENCRYPTION_PADDING_NONE).build());
