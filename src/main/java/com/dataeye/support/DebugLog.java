@@ -34,7 +34,7 @@ public class DebugLog
    * The first argument is appended even when it is null, printing "null". Later null arguments are
    * skipped together with their separator.
    */
-  private static String joinArgs(String sperator, Object[] args){
+  private static String joinArgs(String separator, Object[] args){
     if ((args == null) || (args.length == 0))
           return "";
     StringBuilder builder = new StringBuilder();
@@ -42,7 +42,7 @@ public class DebugLog
     for (int i = 1; i < args.length; i++)
     {
       if(args[i]!=null){
-        builder.append(sperator);
+        builder.append(separator);
         builder.append(args[i].toString());
       }
     }
@@ -83,11 +83,11 @@ public class DebugLog
    */
   public static void logTagged(String msg) {
     if (fileLogReady) {
-      Log.e("DESelf_Tag", msg+" "+"");
+      Log.e("DESelf_Tag", msg+" ");
     }
 
     if (fileLogReady)
-      appendLine("DESelf_Tag", msg+" "+"");
+      appendLine("DESelf_Tag", msg+" ");
   }
 
   public static void logInfo(String tag, String msg)
@@ -108,12 +108,12 @@ public class DebugLog
       return;
     
 
-    Map eventPropertis = new HashMap();
-    eventPropertis.put("clz", className);
-    eventPropertis.put("method", methodName);
-    eventPropertis.put("failReason", failInfo);
-    eventPropertis.put("args", joinArgs(",", args));
-    DCEvent.onEvent("_DESelf_Debug", eventPropertis);
+    Map eventProperties = new HashMap();
+    eventProperties.put("clz", className);
+    eventProperties.put("method", methodName);
+    eventProperties.put("failReason", failInfo);
+    eventProperties.put("args", joinArgs(",", args));
+    DCEvent.onEvent("_DESelf_Debug", eventProperties);
   }
 
   public static void logErrorWithTrace(String tag, String message, Throwable throwable)
@@ -128,17 +128,17 @@ public class DebugLog
   public static void logException(String tag, Throwable exception)
   {
     if (fileLogReady) {
-      Log.e("DESelf_Tag", tag+"\n"+"", exception);
+      Log.e("DESelf_Tag", tag+"\n", exception);
     }
 
     if (fileLogReady)
-      appendLogEntry("DESelf_Tag", tag+"\n"+"", exception);
+      appendLogEntry("DESelf_Tag", tag+"\n", exception);
   }
 
   private static String getLogDirectory()
   {
     // An empty string means external storage is not mounted. Callers treat that as "do not log".
-    if (Environment.getExternalStorageState().equals("mounted")) {
+    if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
       File fileDir = Environment.getExternalStorageDirectory();
       if(fileDir!=null)
        return fileDir.toString();
@@ -175,7 +175,6 @@ public class DebugLog
     outcome.append("\n");
 
     if (exception != null) {
-      StringBuffer spareBuffer = new StringBuffer();
       StringWriter traceWriter = new StringWriter();
       PrintWriter printWriter = new PrintWriter(traceWriter);
       exception.printStackTrace(printWriter);

@@ -71,11 +71,11 @@ public class EventStore
       if (cursor.getCount() != 0) {
         cursor.moveToFirst();
         do {
-          int i = cursor.getInt(cursor.getColumnIndex("_id"));
-          loadedIds.add(Integer.valueOf(i));
-          String str = cursor.getString(cursor.getColumnIndex("agenda_data"));
+          int rowId = cursor.getInt(cursor.getColumnIndex("_id"));
+          loadedIds.add(Integer.valueOf(rowId));
+          String data = cursor.getString(cursor.getColumnIndex("agenda_data"));
           EventRecord eventRecord = new EventRecord();
-          eventRecord.readFrom(new JsonReader(DataCodec.convert(str)));
+          eventRecord.readFrom(new JsonReader(DataCodec.convert(data)));
           records.add(eventRecord);
         } while (cursor.moveToNext());
       }
@@ -101,11 +101,11 @@ public class EventStore
       if (cursor.getCount() != 0) {
         cursor.moveToFirst();
         do {
-          int i = cursor.getInt(cursor.getColumnIndex("_id"));
-          loadedIds.add(Integer.valueOf(i));
-          String str = cursor.getString(cursor.getColumnIndex("agenda_data"));
+          int rowId = cursor.getInt(cursor.getColumnIndex("_id"));
+          loadedIds.add(Integer.valueOf(rowId));
+          String data = cursor.getString(cursor.getColumnIndex("agenda_data"));
           PaymentRecord paymentRecord = new PaymentRecord();
-          paymentRecord.readFrom(new JsonReader(DataCodec.convert(str)));
+          paymentRecord.readFrom(new JsonReader(DataCodec.convert(data)));
           records.add(paymentRecord);
         } while (cursor.moveToNext());
       }
@@ -175,11 +175,11 @@ public class EventStore
       if (cursor.getCount() != 0) {
         cursor.moveToFirst();
         do {
-          int i = cursor.getInt(cursor.getColumnIndex("_id"));
-          loadedIds.add(Integer.valueOf(i));
-          String str = cursor.getString(cursor.getColumnIndex("agenda_data"));
+          int rowId = cursor.getInt(cursor.getColumnIndex("_id"));
+          loadedIds.add(Integer.valueOf(rowId));
+          String data = cursor.getString(cursor.getColumnIndex("agenda_data"));
           ErrorReportRecord errorReportRecord = new ErrorReportRecord();
-          errorReportRecord.readFrom(new JsonReader(DataCodec.convert(str)));
+          errorReportRecord.readFrom(new JsonReader(DataCodec.convert(data)));
           records.add(errorReportRecord);
         } while (cursor.moveToNext());
       }
@@ -191,24 +191,24 @@ public class EventStore
     return records;
   }
 
-  public ArrayList queryEvents(String accounId, SQLiteDatabase db)
+  public ArrayList queryEvents(String accountId, SQLiteDatabase db)
   {
     Cursor cursor;
     if (SdkConfig.accountMode == 2)
-      cursor = db.query("dataeye_agenda_log", null, "( account_id=? or account_id=? ) and type=? ", new String[] { accounId, "_DESelf_DEFAULT_ACCOUNTID", "event" }, null, null, " _id desc ", null);
+      cursor = db.query("dataeye_agenda_log", null, "( account_id=? or account_id=? ) and type=? ", new String[] { accountId, "_DESelf_DEFAULT_ACCOUNTID", "event" }, null, null, " _id desc ", null);
     else
-      cursor = db.query("dataeye_agenda_log", null, " account_id=? and type=? ", new String[] { accounId, "event" }, null, null, " _id desc ", null);
+      cursor = db.query("dataeye_agenda_log", null, " account_id=? and type=? ", new String[] { accountId, "event" }, null, null, " _id desc ", null);
     ArrayList records = new ArrayList();
     
     try {
       if (cursor.getCount() != 0) {
         cursor.moveToFirst();
         do {
-          int i = cursor.getInt(cursor.getColumnIndex("_id"));
-          loadedIds.add(Integer.valueOf(i));
-          String str = cursor.getString(cursor.getColumnIndex("agenda_data"));
+          int rowId = cursor.getInt(cursor.getColumnIndex("_id"));
+          loadedIds.add(Integer.valueOf(rowId));
+          String data = cursor.getString(cursor.getColumnIndex("agenda_data"));
           EventRecord eventRecord = new EventRecord();
-          eventRecord.readFrom(new JsonReader(DataCodec.convert(str)));
+          eventRecord.readFrom(new JsonReader(DataCodec.convert(data)));
           records.add(eventRecord);
         } while (cursor.moveToNext());
       }
@@ -237,11 +237,11 @@ public class EventStore
       if (cursor.getCount() != 0) {
         cursor.moveToFirst();
         do {
-          int i = cursor.getInt(cursor.getColumnIndex("_id"));
-          loadedIds.add(Integer.valueOf(i));
-          String str = cursor.getString(cursor.getColumnIndex("agenda_data"));
+          int rowId = cursor.getInt(cursor.getColumnIndex("_id"));
+          loadedIds.add(Integer.valueOf(rowId));
+          String data = cursor.getString(cursor.getColumnIndex("agenda_data"));
           OssRecord ossRecord = new OssRecord();
-          ossRecord.readFrom(new JsonReader(DataCodec.convert(str)));
+          ossRecord.readFrom(new JsonReader(DataCodec.convert(data)));
           records.add(ossRecord);
         } while (cursor.moveToNext());
       }
@@ -265,11 +265,11 @@ public class EventStore
       if (cursor.getCount() != 0) {
         cursor.moveToFirst();
         do {
-          int i = cursor.getInt(cursor.getColumnIndex("_id"));
-          String str = cursor.getString(cursor.getColumnIndex("history_data"));
+          int rowId = cursor.getInt(cursor.getColumnIndex("_id"));
+          String data = cursor.getString(cursor.getColumnIndex("history_data"));
           HistoryRecord historyRecord = new HistoryRecord();
-          historyRecord.readFrom(new JsonReader(DataCodec.convert(str)));
-          historyById.put(Integer.valueOf(i), historyRecord);
+          historyRecord.readFrom(new JsonReader(DataCodec.convert(data)));
+          historyById.put(Integer.valueOf(rowId), historyRecord);
         } while (cursor.moveToNext());
       }
     }

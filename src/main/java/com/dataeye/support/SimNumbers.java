@@ -30,7 +30,7 @@ public class SimNumbers
   {
     if (context == null)
       return null;
-    Object obj = context.getSystemService("phone");
+    Object obj = context.getSystemService(Context.TELEPHONY_SERVICE);
     if ((obj instanceof TelephonyManager))
       return (TelephonyManager)obj;
     return null;
@@ -126,10 +126,10 @@ public class SimNumbers
     ArrayList result = new ArrayList();
     ArrayList candidates = new ArrayList();
 
-    for (String str1 : serviceNames)
+    for (String service_name : serviceNames)
     {
       // Each service that is a TelephonyManager adds its own subscriber id.
-      TelephonyManager tm = getManagerForService(context, str1);
+      TelephonyManager tm = getManagerForService(context, service_name);
       if (tm != null)
       {
         String str = tm.getSubscriberId();
@@ -158,16 +158,16 @@ public class SimNumbers
     Iterator iterator = candidates.iterator();
     while (iterator.hasNext())
     {
-      String str2 = (String)iterator.next();
-      if ((str2 != null) && (isValidNumber(str2.trim())))
-        uniqueIds.put(str2, "");
+      String str = (String)iterator.next();
+      if ((str != null) && (isValidNumber(str.trim())))
+        uniqueIds.put(str, "");
     }
 
     iterator = uniqueIds.keySet().iterator();
     while (iterator.hasNext())
     {
-      String str2 = (String)iterator.next();
-      result.add(str2);
+      String str = (String)iterator.next();
+      result.add(str);
     }
     return result;
   }
@@ -217,42 +217,42 @@ public class SimNumbers
       if (phoneManager == null)
         return null;
       Class phoneClass = Class.forName("com.android.internal.telephony.Phone");
-      int i = 0;
-      int j = 1;
+      int firstSlot = 0;
+      int secondSlot = 1;
       // The slot constants are read from the platform when they exist. If the fields are missing,
       // the defaults 0 and 1 are used so the method calls can still be tried.
       try {
-    	Field Field1 = phoneClass.getField("GEMINI_SIM_1");
-        Field1.setAccessible(true);
-        i = ((Integer)Field1.get(null)).intValue();
+    	Field firstField = phoneClass.getField("GEMINI_SIM_1");
+        firstField.setAccessible(true);
+        firstSlot = ((Integer)firstField.get(null)).intValue();
         
-        Field Field2 = phoneClass.getField("GEMINI_SIM_2");
-        Field2.setAccessible(true);
-        j = ((Integer)Field2.get(null)).intValue();
+        Field secondField = phoneClass.getField("GEMINI_SIM_2");
+        secondField.setAccessible(true);
+        secondSlot = ((Integer)secondField.get(null)).intValue();
         
       }catch (Exception fieldException) {
-        i = 0;
-        j = 1;
+        firstSlot = 0;
+        secondSlot = 1;
       }
-      String str1 = "";
-      String str2 = "";
+      String firstId = "";
+      String secondId = "";
       
       if (idType == 0)
       {
         Method method = TelephonyManager.class.getDeclaredMethod("getDeviceIdGemini", new Class[] { Integer.TYPE });
         // A null result from invoke, such as an empty slot, gives "" and is left out below.
-        str1 = trimmed(method.invoke(phoneManager, new Object[] { Integer.valueOf(i) }));
-        str2 = trimmed(method.invoke(phoneManager, new Object[] { Integer.valueOf(j) }));
+        firstId = trimmed(method.invoke(phoneManager, new Object[] { Integer.valueOf(firstSlot) }));
+        secondId = trimmed(method.invoke(phoneManager, new Object[] { Integer.valueOf(secondSlot) }));
       } else if (idType == 1) {
         Method method = TelephonyManager.class.getDeclaredMethod("getSubscriberIdGemini", new Class[] { Integer.TYPE });
-        str1 = trimmed(method.invoke(phoneManager, new Object[] { Integer.valueOf(i) }));
-        str2 = trimmed(method.invoke(phoneManager, new Object[] { Integer.valueOf(j) }));
+        firstId = trimmed(method.invoke(phoneManager, new Object[] { Integer.valueOf(firstSlot) }));
+        secondId = trimmed(method.invoke(phoneManager, new Object[] { Integer.valueOf(secondSlot) }));
       } 
       ArrayList numbers = new ArrayList();
-      if (isValidNumber(str1).booleanValue())
-        numbers.add(str1);
-      if (isValidNumber(str2).booleanValue()) {
-        numbers.add(str2);
+      if (isValidNumber(firstId).booleanValue())
+        numbers.add(firstId);
+      if (isValidNumber(secondId).booleanValue()) {
+        numbers.add(secondId);
       }
       return numbers;
     }
@@ -273,41 +273,41 @@ public class SimNumbers
       if (phoneManager == null)
         return null;
       Class phoneClass = Class.forName("com.android.internal.telephony.Phone");
-      int i = 0;
-      int j = 1;
+      int firstSlot = 0;
+      int secondSlot = 1;
       try {
         Field firstField = phoneClass.getField("GEMINI_SIM_1");
         firstField.setAccessible(true);
-        i = ((Integer)firstField.get(null)).intValue();
+        firstSlot = ((Integer)firstField.get(null)).intValue();
         Field secondField = phoneClass.getField("GEMINI_SIM_2");
         secondField.setAccessible(true);
-        j = ((Integer)secondField.get(null)).intValue();
+        secondSlot = ((Integer)secondField.get(null)).intValue();
       }
       catch (Exception fieldException)
       {
-        i = 0;
-        j = 1;
+        firstSlot = 0;
+        secondSlot = 1;
       }
       Method getDefault = TelephonyManager.class.getMethod("getDefault", new Class[] { Integer.TYPE });
       // getDefault is static, so the receiver passed to invoke is ignored. If it returns null, the
       // getDeviceId call below throws and this helper returns null.
-      TelephonyManager firstManager = (TelephonyManager)getDefault.invoke(phoneManager, new Object[] { Integer.valueOf(i) });
-      TelephonyManager secondManager = (TelephonyManager)getDefault.invoke(phoneManager, new Object[] { Integer.valueOf(j) });
-      String str1 = "";
-      String str2 = "";
+      TelephonyManager firstManager = (TelephonyManager)getDefault.invoke(phoneManager, new Object[] { Integer.valueOf(firstSlot) });
+      TelephonyManager secondManager = (TelephonyManager)getDefault.invoke(phoneManager, new Object[] { Integer.valueOf(secondSlot) });
+      String firstId = "";
+      String secondId = "";
       
       if (idType == 0) {
-        str1 = trimmed(firstManager.getDeviceId());
-        str2 = trimmed(secondManager.getDeviceId());
+        firstId = trimmed(firstManager.getDeviceId());
+        secondId = trimmed(secondManager.getDeviceId());
       } else if (idType == 1) {
-        str1 = trimmed(firstManager.getSubscriberId());
-        str2 = trimmed(secondManager.getSubscriberId());
+        firstId = trimmed(firstManager.getSubscriberId());
+        secondId = trimmed(secondManager.getSubscriberId());
       }
       ArrayList numbers = new ArrayList();
-      if (isValidNumber(str1).booleanValue())
-        numbers.add(str1);
-      if (isValidNumber(str2).booleanValue())
-        numbers.add(str2);
+      if (isValidNumber(firstId).booleanValue())
+        numbers.add(firstId);
+      if (isValidNumber(secondId).booleanValue())
+        numbers.add(secondId);
       return numbers;
     }
     catch (Exception exception)
@@ -327,42 +327,42 @@ public class SimNumbers
       if (phoneManager == null)
         return null;
       Class constantsClass = Class.forName("com.android.internal.telephony.PhoneConstants");
-      int i = 0;
-      int j = 1;
+      int firstSlot = 0;
+      int secondSlot = 1;
       try {
         Field firstField = constantsClass.getField("SIM_ID_1");
         firstField.setAccessible(true);
-        i = ((Integer)firstField.get(null)).intValue();
+        firstSlot = ((Integer)firstField.get(null)).intValue();
         Field secondField = constantsClass.getField("SIM_ID_2");
         secondField.setAccessible(true);
-        j = ((Integer)secondField.get(null)).intValue();
+        secondSlot = ((Integer)secondField.get(null)).intValue();
       }
       catch (Exception fieldException)
       {
-        i = 0;
-        j = 1;
+        firstSlot = 0;
+        secondSlot = 1;
       }
-      String str1 = "";
-      String str2 = "";
+      String firstId = "";
+      String secondId = "";
       
       if (idType == 0)
       {
         // getDeclaredMethod finds only methods declared on TelephonyManager itself. When the
         // overload is absent, the exception is caught and this helper returns null.
         Method method = TelephonyManager.class.getDeclaredMethod("getDeviceId", new Class[] { Integer.TYPE });
-        str1 = trimmed(method.invoke(phoneManager, new Object[] { Integer.valueOf(i) }));
-        str2 = trimmed(method.invoke(phoneManager, new Object[] { Integer.valueOf(j) }));
+        firstId = trimmed(method.invoke(phoneManager, new Object[] { Integer.valueOf(firstSlot) }));
+        secondId = trimmed(method.invoke(phoneManager, new Object[] { Integer.valueOf(secondSlot) }));
       } 
       else if (idType == 1) {
         Method method = TelephonyManager.class.getDeclaredMethod("getSubscriberId", new Class[] { Integer.TYPE });
-        str1 = trimmed(method.invoke(phoneManager, new Object[] { Integer.valueOf(i) }));
-        str2 = trimmed(method.invoke(phoneManager, new Object[] { Integer.valueOf(j) }));
+        firstId = trimmed(method.invoke(phoneManager, new Object[] { Integer.valueOf(firstSlot) }));
+        secondId = trimmed(method.invoke(phoneManager, new Object[] { Integer.valueOf(secondSlot) }));
       }
       ArrayList numbers = new ArrayList();
-      if (isValidNumber(str1).booleanValue())
-        numbers.add(str1);
-      if (isValidNumber(str2).booleanValue())
-        numbers.add(str2);
+      if (isValidNumber(firstId).booleanValue())
+        numbers.add(firstId);
+      if (isValidNumber(secondId).booleanValue())
+        numbers.add(secondId);
       return numbers;
     }
     catch (Exception exception)
@@ -384,28 +384,28 @@ public class SimNumbers
       if (msimManager == null) {
         return null;
       }
-      int i = 0;
-      int j = 1;
-      String str1 = "";
-      String str2 = "";
+      int firstSlot = 0;
+      int secondSlot = 1;
+      String firstId = "";
+      String secondId = "";
       
       if (idType == 0)
       {
         Method method = managerClass.getMethod("getDeviceId", new Class[] { Integer.TYPE });
-        str1 = trimmed(method.invoke(msimManager, new Object[] { Integer.valueOf(i) }));
-        str2 = trimmed(method.invoke(msimManager, new Object[] { Integer.valueOf(j) }));
+        firstId = trimmed(method.invoke(msimManager, new Object[] { Integer.valueOf(firstSlot) }));
+        secondId = trimmed(method.invoke(msimManager, new Object[] { Integer.valueOf(secondSlot) }));
       }
       else if (idType == 1)
       {
         Method method = managerClass.getMethod("getSubscriberId", new Class[] { Integer.TYPE });
-        str1 = trimmed(method.invoke(msimManager, new Object[] { Integer.valueOf(i) }));
-        str2 = trimmed(method.invoke(msimManager, new Object[] { Integer.valueOf(j) }));
+        firstId = trimmed(method.invoke(msimManager, new Object[] { Integer.valueOf(firstSlot) }));
+        secondId = trimmed(method.invoke(msimManager, new Object[] { Integer.valueOf(secondSlot) }));
       }
       ArrayList numbers = new ArrayList();
-      if (isValidNumber(str1).booleanValue())
-        numbers.add(str1);
-      if (isValidNumber(str2).booleanValue()) {
-        numbers.add(str2);
+      if (isValidNumber(firstId).booleanValue())
+        numbers.add(firstId);
+      if (isValidNumber(secondId).booleanValue()) {
+        numbers.add(secondId);
       }
       return numbers;
     }
