@@ -110,11 +110,11 @@ public class InputFieldHelper {
         if(TextUtils.isEmpty(mobile)){
             return "";
         }
-        String newsm = mobile;
+        String lastDigits = mobile;
         if(mobile.length()>11){
-            newsm = mobile.substring(mobile.length()- 11);
+            lastDigits = mobile.substring(mobile.length()- 11);
         }
-        return newsm;
+        return lastDigits;
     }
 
     /**
@@ -234,9 +234,9 @@ public class InputFieldHelper {
             ToastUtils.showToast(mobileView.getContext(), "请输入手机号~");
             return false;
         }
-        Pattern p2 = Pattern.compile("1[0-9]{10}");
-        Matcher m2 = p2.matcher(mobile);
-        if (!m2.matches()) {
+        Pattern p = Pattern.compile("1[0-9]{10}");
+        Matcher m = p.matcher(mobile);
+        if (!m.matches()) {
             mobileView.setTextColor(Color.RED);
             ToastUtils.showToast(mobileView.getContext(), "电话号码输入有误~");
             return false;

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Handler;
+import android.provider.MediaStore;
 import android.text.TextUtils;
 
 import com.garnorio.ccpay.R;
@@ -51,8 +52,8 @@ public class PhotoCaptureManager {
      */
     public File createFileInDirectory(Context context, String type, String dir, String prefix) {
         File file = null;
-        boolean mExternalStorageAvailable = Environment.isExternalStorageEmulated();
-        if (mExternalStorageAvailable) {
+        boolean externalStorageAvailable = Environment.isExternalStorageEmulated();
+        if (externalStorageAvailable) {
             File path = context.getExternalFilesDir(type);
             if (!path.exists()) {
                 path.mkdirs();
@@ -77,7 +78,7 @@ public class PhotoCaptureManager {
             }
         }
 
-        if (file == null || !mExternalStorageAvailable) {
+        if (file == null || !externalStorageAvailable) {
             this.showToastMessage(context, R.string.lion_toast_community_sdcard_unavailable);
         }
 
@@ -93,9 +94,9 @@ public class PhotoCaptureManager {
         if (this.cameraFile != null) {
             MediaScanner.scanFile(this.cameraFile.getAbsolutePath());
             try {
-                Intent cameraIntent = new Intent("android.media.action.IMAGE_CAPTURE");
+                Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                 Uri uri = Uri.fromFile(this.cameraFile);
-                cameraIntent.putExtra("output", uri);
+                cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
                 activity.startActivityForResult(cameraIntent, 1532);
             } catch (Exception e) {
                 this.showToastMessage(activity, R.string.lion_toast_camera_unavailable);

@@ -71,7 +71,7 @@ public abstract class PagerFragment extends LoadingFragment implements
     }
 
     @Override
-    public final void onPageScrolled(int arg0, float arg1, int arg2) {
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 

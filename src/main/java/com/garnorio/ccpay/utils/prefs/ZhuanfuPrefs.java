@@ -411,8 +411,8 @@ public class ZhuanfuPrefs extends BasePreferences {
 	 */
 	public boolean isDailyRewardsRemindToday() {
 		String key = SDK.getInstance().getUserId() + "_key_welfare_daily_rewards_remind_today";
-		long rempindTime = getSharedPreferences().getLong(key, 0);
-		return DateUtils.isToday(rempindTime);
+		long remindTime = getSharedPreferences().getLong(key, 0);
+		return DateUtils.isToday(remindTime);
 	}
 
 	/**

@@ -50,7 +50,7 @@ public abstract class TagAction {
 				// 截取id以及显示文本
 				String id = sub.substring(start, split).trim();
 
-				start = start + split + 1 - start - 1;
+				start = split;
 				end = start + end - split - 1;
 
 				String text = sub.substring(start + 1, end + 1);
