@@ -32,7 +32,7 @@ public class KSDK extends SDkSimpleAdapter {
     private static final String TAG = "KSDK";
     private static KSDK instance = null;
     private boolean hasInit = false;
-    private boolean hasonLoginOut = false;
+    private boolean hasOnLoginOut = false;
 
     /**
      * Lazily created with no locking, so the first call is expected on one thread, typically the
@@ -469,7 +469,7 @@ public class KSDK extends SDkSimpleAdapter {
                 }
 
                 // Clearing this flag lets the next SDK logout reach the game once more.
-                hasonLoginOut = false;
+                hasOnLoginOut = false;
             }
 
             @Override
@@ -539,16 +539,16 @@ public class KSDK extends SDkSimpleAdapter {
         CCPaySdk.getInstance().setOnLoginOutListener(new SdkLogoutListener() {
             @Override
             public void onLoginOut() {
-                // hasonLoginOut makes repeated SDK logout events notify the game and reopen login
+                // hasOnLoginOut makes repeated SDK logout events notify the game and reopen login
                 // only once per login session; loginReal clears it again.
-                if (! hasonLoginOut) {
+                if (! hasOnLoginOut) {
                     SDKLog.i("onLoginOut");
 
                     //退出登录回调，通知游戏退出登录
                     YFYSDK.getInstance().onLogout();
                     login(false);
                     // 显示登录视图
-                    hasonLoginOut = true;
+                    hasOnLoginOut = true;
                 }
             }
         });
