@@ -20,7 +20,11 @@ import javax.crypto.KeyGeneratorSpi;
 import javax.crypto.SecretKey;
 import javax.crypto.spec.SecretKeySpec;
 
-/** Test stand-in for the device's Android Keystore: AES keys made on request and kept in memory. */
+/**
+ * Stand-in for the device's Android Keystore, which the host here lacks: AES keys made on request
+ * and kept in memory. A caller installs it with {@code Security.addProvider(new FakeAndroidKeyStore())},
+ * as the platform installs its own at start.
+ */
 public class FakeAndroidKeyStore extends Provider {
     static final Map<String, Key> keys = new HashMap<>();
 
